@@ -1,0 +1,22 @@
+package ru.pelraro;
+
+import android.app.Application;
+
+import ru.pelraro.utils.Locator;
+
+/**
+ * Starts the app: creates the app-wide objects and registers them for Locator.
+ */
+public class MailApplication extends Application {
+
+    private final Locator locator = new Locator();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    public Locator getLocator() {
+        return locator;
+    }
+}
