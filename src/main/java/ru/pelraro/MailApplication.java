@@ -2,6 +2,7 @@ package ru.pelraro;
 
 import android.app.Application;
 
+import ru.pelraro.analytics.AnalyticsTracker;
 import ru.pelraro.utils.Locator;
 
 /**
@@ -14,6 +15,7 @@ public class MailApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        locator.register(AnalyticsTracker.class, new AnalyticsTracker());
     }
 
     public Locator getLocator() {

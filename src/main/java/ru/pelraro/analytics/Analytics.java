@@ -1,0 +1,11 @@
+package ru.pelraro.analytics;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a method that logs analytics events.
+ */
+@Target(ElementType.METHOD)
+public @interface Analytics {
+}

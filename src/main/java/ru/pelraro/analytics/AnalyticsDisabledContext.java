@@ -1,0 +1,7 @@
+package ru.pelraro.analytics;
+
+/**
+ * A context that logs no analytics events.
+ */
+public interface AnalyticsDisabledContext {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.analytics;
+
+/**
+ * A screen whose analytics events are not logged.
+ */
+public interface AnalyticsExcluded {
+}

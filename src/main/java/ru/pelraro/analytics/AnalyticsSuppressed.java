@@ -1,0 +1,7 @@
+package ru.pelraro.analytics;
+
+/**
+ * A service whose analytics events are not logged.
+ */
+public interface AnalyticsSuppressed {
+}
