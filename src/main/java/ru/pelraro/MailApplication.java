@@ -3,6 +3,7 @@ package ru.pelraro;
 import android.app.Application;
 
 import ru.pelraro.analytics.AnalyticsTracker;
+import ru.pelraro.mailbox.content.impl.CommonDataManager;
 import ru.pelraro.utils.Locator;
 
 /**
@@ -16,6 +17,7 @@ public class MailApplication extends Application {
     public void onCreate() {
         super.onCreate();
         locator.register(AnalyticsTracker.class, new AnalyticsTracker());
+        locator.register(CommonDataManager.class, new CommonDataManager(this));
     }
 
     public Locator getLocator() {

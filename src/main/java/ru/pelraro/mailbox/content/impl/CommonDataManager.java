@@ -1,0 +1,67 @@
+package ru.pelraro.mailbox.content.impl;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+
+import ru.pelraro.mailbox.content.DataManager;
+import ru.pelraro.mailbox.content.MailBoxFolder;
+import ru.pelraro.mailbox.content.MailboxContext;
+import ru.pelraro.utils.Locator;
+
+/**
+ * The mailbox data over the mailbox cache; the active login and the current folder are
+ * preferences.
+ */
+public class CommonDataManager implements DataManager {
+
+    private static final String ACTIVE_LOGIN = "active_login";
+    private static final String CURRENT_FOLDER = "current_folder_id";
+
+    private final SharedPreferences preferences;
+    private final MailboxCache cache;
+
+    public CommonDataManager(Context context) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        cache = new MailboxCache(context);
+    }
+
+    public static CommonDataManager from(Context context) {
+        return Locator.from(context).locate(CommonDataManager.class);
+    }
+
+    @Override
+    public String getActiveLogin() {
+        return preferences.getString(ACTIVE_LOGIN, null);
+    }
+
+    @Override
+    public long getCurrentFolderId() {
+        return preferences.getLong(CURRENT_FOLDER, MailBoxFolder.INBOX);
+    }
+
+    public void switchToAccountFolder(String login, long folderId) {
+        preferences.edit().putString(ACTIVE_LOGIN, login).putLong(CURRENT_FOLDER, folderId).apply();
+    }
+
+    @Override
+    public MailBoxFolder getFolder(MailboxContext mailboxContext, long folderId) {
+        String login = (mailboxContext != null ? mailboxContext : getMailboxContext()).getLogin();
+        if (login == null) {
+            return null;
+        }
+        Cursor cursor = cache.getReadableDatabase().rawQuery("SELECT unread_count FROM folders WHERE account = ? AND _id = ?",
+                new String[]{login, Long.toString(folderId)});
+        try {
+            return cursor.moveToFirst() ? new MailBoxFolder(cursor.getInt(0)) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    @Override
+    public MailboxContext getMailboxContext() {
+        return new MailboxContext(getActiveLogin());
+    }
+}
