@@ -3,6 +3,7 @@ package ru.pelraro;
 import android.app.Application;
 
 import ru.pelraro.analytics.AnalyticsTracker;
+import ru.pelraro.mailapp.subscription.SubscriptionManager;
 import ru.pelraro.mailbox.content.impl.CommonDataManager;
 import ru.pelraro.utils.Locator;
 
@@ -18,6 +19,7 @@ public class MailApplication extends Application {
         super.onCreate();
         locator.register(AnalyticsTracker.class, new AnalyticsTracker());
         locator.register(CommonDataManager.class, new CommonDataManager(this));
+        locator.register(SubscriptionManager.class, new SubscriptionManager());
     }
 
     public Locator getLocator() {

@@ -1,0 +1,8 @@
+package ru.pelraro.mailapp.markdown.entity;
+
+public class PrepareEntityException extends Exception {
+
+    public PrepareEntityException(String message) {
+        super(message);
+    }
+}
