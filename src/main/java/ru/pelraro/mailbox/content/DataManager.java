@@ -19,4 +19,11 @@ public interface DataManager {
     MailBoxFolder getFolder(@Nullable MailboxContext mailboxContext, long folderId);
 
     MailboxContext getMailboxContext();
+
+    ThreadMessagesLoader getThreadMessagesLoader();
+
+    interface OnCompleteListener {
+
+        void onCompleted();
+    }
 }

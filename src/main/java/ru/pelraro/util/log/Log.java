@@ -19,6 +19,12 @@ public class Log {
         return config != null ? new Log(config.logTag(), config.logLevel()) : new Log(type.getSimpleName(), Level.D);
     }
 
+    public void d(String message) {
+        if (isLoggable(Level.D)) {
+            android.util.Log.d(tag, message);
+        }
+    }
+
     public void w(String message, Throwable e) {
         if (isLoggable(Level.W)) {
             android.util.Log.w(tag, message, e);

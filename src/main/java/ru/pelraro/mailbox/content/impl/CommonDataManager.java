@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import ru.pelraro.mailbox.content.DataManager;
 import ru.pelraro.mailbox.content.MailBoxFolder;
 import ru.pelraro.mailbox.content.MailboxContext;
+import ru.pelraro.mailbox.content.ThreadMessagesLoader;
 import ru.pelraro.utils.Locator;
 
 /**
@@ -21,10 +22,12 @@ public class CommonDataManager implements DataManager {
 
     private final SharedPreferences preferences;
     private final MailboxCache cache;
+    private final ThreadMessagesLoader threadMessagesLoader;
 
     public CommonDataManager(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         cache = new MailboxCache(context);
+        threadMessagesLoader = new ThreadMessagesLoader(cache);
     }
 
     public static CommonDataManager from(Context context) {
@@ -63,5 +66,10 @@ public class CommonDataManager implements DataManager {
     @Override
     public MailboxContext getMailboxContext() {
         return new MailboxContext(getActiveLogin());
+    }
+
+    @Override
+    public ThreadMessagesLoader getThreadMessagesLoader() {
+        return threadMessagesLoader;
     }
 }

@@ -1,0 +1,8 @@
+package ru.pelraro.mailbox.cmd.server;
+
+/**
+ * Who started a request.
+ */
+public enum RequestInitiator {
+    MANUAL
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.mailbox.content;
+
+/**
+ * The call handler of an event whose completion nobody waits for.
+ */
+public class EmptyCallHandler {
+}
