@@ -23,7 +23,6 @@ import java.util.Map;
 
 import ru.pelraro.analytics.Analytics;
 import ru.pelraro.analytics.AnalyticsExcluded;
-import ru.pelraro.analytics.AnalyticsFactory;
 import ru.pelraro.analytics.AnalyticsTracker;
 import ru.pelraro.ctrl.dialogs.EntityAction;
 import ru.pelraro.fragments.mailbox.AccessFragment;
@@ -110,7 +109,7 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
         Map<String, String> params = new LinkedHashMap<>();
         params.put("fromPush", String.valueOf(this.isLaunchFromPush()));
         if (!((Object) this instanceof AnalyticsExcluded)) {
-            AnalyticsFactory.get(this).logEvent("ThreadMessages_View", params);
+            AnalyticsTracker.from(this).logEvent("ThreadMessages_View", params);
         }
 
     }
@@ -462,7 +461,7 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
         eventMap.put("Action", actionStatus);
         fullMap.put("account", String.valueOf(accountName));
         if (!((Object) this instanceof AnalyticsExcluded)) {
-            AnalyticsTracker analytics = AnalyticsFactory.get(this);
+            AnalyticsTracker analytics = AnalyticsTracker.from(this);
             analytics.logEvent("Message_Action", eventMap);
             analytics.logExtendedEvent("Message_Action", fullMap);
         }
