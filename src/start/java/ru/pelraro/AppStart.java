@@ -1,20 +1,34 @@
 package ru.pelraro;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import ru.pelraro.mailbox.content.MailBoxFolder;
+import ru.pelraro.mailbox.content.MailThread;
+import ru.pelraro.mailbox.content.MailThreadRepresentation;
+import ru.pelraro.mailbox.content.impl.CommonDataManager;
+import ru.pelraro.mailbox.content.impl.MailboxCache;
+import ru.pelraro.ui.ThreadMessagesActivity;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in its host, Robolectric: creates the Application, then opens what -Dopen names,
@@ -24,6 +38,8 @@ import java.io.IOException;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    private static final String ACCOUNT = "user@my.com";
+
     @Test
     public void start() throws Exception {
         MailApplication application = (MailApplication) RuntimeEnvironment.getApplication();
@@ -32,12 +48,47 @@ public class AppStart {
         switch (open) {
             case "":
                 break;
+            case "thread":
+                addExampleMailbox(application);
+                Intent intent = new Intent(application, ThreadMessagesActivity.class).putExtra("thread_representation",
+                        new MailThreadRepresentation(new MailThread("thread-1", ACCOUNT), MailBoxFolder.INBOX));
+                show(Robolectric.buildActivity(ThreadMessagesActivity.class, intent).setup().get(), "thread");
+                break;
             default:
                 throw new IllegalArgumentException("Nothing to open under the name " + open);
         }
     }
 
+    /**
+     * The example: an account with its inbox and a thread of three messages.
+     */
+    static void addExampleMailbox(MailApplication application) {
+        try (MailboxCache cache = new MailboxCache(application)) {
+            SQLiteDatabase database = cache.getWritableDatabase();
+            ContentValues folder = new ContentValues();
+            folder.put("account", ACCOUNT);
+            folder.put("_id", MailBoxFolder.INBOX);
+            folder.put("name", "Inbox");
+            folder.put("unread_count", 2);
+            database.insertOrThrow("folders", null, folder);
+            String[][] messages = {{"Lunch on Friday?", "Anna"}, {"Re: Lunch on Friday?", "Boris"}, {"Re: Lunch on Friday?", "Anna"}};
+            for (int i = 0; i < messages.length; i++) {
+                ContentValues message = new ContentValues();
+                message.put("_id", "message-" + i);
+                message.put("account", ACCOUNT);
+                message.put("folder_id", MailBoxFolder.INBOX);
+                message.put("thread_id", "thread-1");
+                message.put("subject", messages[i][0]);
+                message.put("sender", messages[i][1]);
+                message.put("date", 1000L * i);
+                database.insertOrThrow("messages", null, message);
+            }
+        }
+        CommonDataManager.from(application).switchToAccountFolder(ACCOUNT, MailBoxFolder.INBOX);
+    }
+
     static void show(Activity activity, String name) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         System.out.println("Visible text of " + activity.getClass().getSimpleName() + ":");
         printText(root);

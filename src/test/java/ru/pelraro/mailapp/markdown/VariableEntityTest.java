@@ -2,7 +2,7 @@ package ru.pelraro.mailapp.markdown;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static ru.pelraro.mailbox.content.impl.CommonDataManagerTest.insertFolder;
+import static ru.pelraro.TestMailbox.insertFolder;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

@@ -2,9 +2,9 @@ package ru.pelraro.mailbox.content.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static ru.pelraro.TestMailbox.insertFolder;
 
 import android.app.Application;
-import android.content.ContentValues;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +16,6 @@ import ru.pelraro.mailbox.content.MailboxContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonDataManagerTest {
-
-    public static void insertFolder(Application app, String account, long id, int unread) {
-        ContentValues row = new ContentValues();
-        row.put("account", account);
-        row.put("_id", id);
-        row.put("unread_count", unread);
-        new MailboxCache(app).getWritableDatabase().insertOrThrow("folders", null, row);
-    }
 
     @Test
     public void keepsTheActiveAccountAndReadsItsFoldersFromTheCache() {
