@@ -221,7 +221,7 @@ public class SearchActivity extends BaseMailActivity implements SnackbarHost, Ma
         @Override
         public void onToolbarStateChanged(boolean visible) {
             // Visibility is applied to both state flags at once.
-            SearchActivity.this.toolbarController.setState(visible, visible);
+            SearchActivity.this.getToolbarController().setState(visible, visible);
         }
     }
 }

@@ -94,6 +94,22 @@ public abstract class MailsAbstractFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Back ends the selection mode; false when there is none to end.
+     */
+    public boolean handleBackPressed() {
+        if (selectionMode) {
+            setSelectionMode(false);
+            return true;
+        }
+        return false;
+    }
+
+    private void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+        ((BaseMailActivity) getActivity()).onSelectionModeChanged(selectionMode);
+    }
+
     public void registerObserver(RecyclerView.AdapterDataObserver observer) {
         adapter.registerAdapterDataObserver(observer);
     }
@@ -139,8 +155,7 @@ public abstract class MailsAbstractFragment extends Fragment {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    selectionMode = !selectionMode;
-                    ((BaseMailActivity) getActivity()).onSelectionModeChanged(selectionMode);
+                    setSelectionMode(!selectionMode);
                     return true;
                 }
             });

@@ -4,6 +4,9 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A message of the mailbox cache.
  */
@@ -44,11 +47,19 @@ public class MailMessage implements Parcelable {
     }
 
     /**
-     * Reads the current row of a cursor over COLUMNS.
+     * Reads every row of a cursor over COLUMNS, then closes it.
      */
-    public static MailMessage from(Cursor cursor) {
-        return new MailMessage(cursor.getString(0), cursor.getString(1), cursor.getLong(2), cursor.getString(3),
-                cursor.getString(4), cursor.getString(5));
+    public static List<MailMessage> readAll(Cursor cursor) {
+        List<MailMessage> messages = new ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                messages.add(new MailMessage(cursor.getString(0), cursor.getString(1), cursor.getLong(2), cursor.getString(3),
+                        cursor.getString(4), cursor.getString(5)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return messages;
     }
 
     public String getId() {

@@ -1,6 +1,5 @@
 package ru.pelraro.mailbox.content;
 
-import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.Looper;
@@ -78,16 +77,8 @@ public class ThreadMessagesLoader {
          */
         public void load() {
             LOG.d("Loading thread " + threadId + " started by " + initiator);
-            final List<MailMessage> messages = new ArrayList<>();
-            Cursor cursor = cache.getReadableDatabase().rawQuery("SELECT " + MailMessage.COLUMNS
-                    + " FROM messages WHERE thread_id = ? ORDER BY date LIMIT ?", new String[]{threadId, Integer.toString(limit)});
-            try {
-                while (cursor.moveToNext()) {
-                    messages.add(MailMessage.from(cursor));
-                }
-            } finally {
-                cursor.close();
-            }
+            final List<MailMessage> messages = MailMessage.readAll(cache.getReadableDatabase().rawQuery("SELECT " + MailMessage.COLUMNS
+                    + " FROM messages WHERE thread_id = ? ORDER BY date LIMIT ?", new String[]{threadId, Integer.toString(limit)}));
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -4,9 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
+import android.support.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import ru.pelraro.mailbox.content.DataManager;
 import ru.pelraro.mailbox.content.MailBoxFolder;
+import ru.pelraro.mailbox.content.MailMessage;
 import ru.pelraro.mailbox.content.MailboxContext;
 import ru.pelraro.mailbox.content.ThreadMessagesLoader;
 import ru.pelraro.utils.Locator;
@@ -66,6 +72,22 @@ public class CommonDataManager implements DataManager {
     @Override
     public MailboxContext getMailboxContext() {
         return new MailboxContext(getActiveLogin());
+    }
+
+    /**
+     * Messages of the active account whose subject or sender contains the query, newest first,
+     * within the dates that are given.
+     */
+    public List<MailMessage> searchMessages(String query, @Nullable Date from, @Nullable Date to) {
+        String login = getActiveLogin();
+        if (login == null) {
+            return new ArrayList<>();
+        }
+        String pattern = "%" + query + "%";
+        return MailMessage.readAll(cache.getReadableDatabase().rawQuery("SELECT " + MailMessage.COLUMNS + " FROM messages"
+                        + " WHERE account = ? AND (subject LIKE ? OR sender LIKE ?) AND date BETWEEN ? AND ? ORDER BY date DESC",
+                new String[]{login, pattern, pattern, Long.toString(from != null ? from.getTime() : Long.MIN_VALUE),
+                        Long.toString(to != null ? to.getTime() : Long.MAX_VALUE)}));
     }
 
     @Override
