@@ -1,6 +1,7 @@
 package ru.pelraro;
 
 import android.app.Activity;
+import android.app.SearchManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,6 +27,7 @@ import ru.pelraro.mailbox.content.MailThread;
 import ru.pelraro.mailbox.content.MailThreadRepresentation;
 import ru.pelraro.mailbox.content.impl.CommonDataManager;
 import ru.pelraro.mailbox.content.impl.MailboxCache;
+import ru.pelraro.ui.SearchActivity;
 import ru.pelraro.ui.ThreadMessagesActivity;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +55,11 @@ public class AppStart {
                 Intent intent = new Intent(application, ThreadMessagesActivity.class).putExtra("thread_representation",
                         new MailThreadRepresentation(new MailThread("thread-1", ACCOUNT), MailBoxFolder.INBOX));
                 show(Robolectric.buildActivity(ThreadMessagesActivity.class, intent).setup().get(), "thread");
+                break;
+            case "search":
+                addExampleMailbox(application);
+                intent = new Intent(application, SearchActivity.class).putExtra(SearchManager.QUERY, System.getProperty("query", ""));
+                show(Robolectric.buildActivity(SearchActivity.class, intent).setup().get(), "search");
                 break;
             default:
                 throw new IllegalArgumentException("Nothing to open under the name " + open);
