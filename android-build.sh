@@ -39,7 +39,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 
 mkdir -p "$target/generated-sources/r" "$target/generated-sources/aidl"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-    -I "$framework" "${res[@]}" --extra-packages "$extra" \
+    -I "$framework" "${res[@]}" -A src/main/assets --extra-packages "$extra" \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
 
 [ ! -d src/main/aidl ] || aidl --lang=java -Isrc/main/aidl -o "$target/generated-sources/aidl" $(find src/main/aidl -name '*.aidl')

@@ -3,6 +3,11 @@ package ru.pelraro;
 import android.app.Application;
 
 import ru.pelraro.analytics.AnalyticsTracker;
+import ru.pelraro.config.ConfigurationRepository;
+import ru.pelraro.config.factory.ConfigCommandFactoryImpl;
+import ru.pelraro.config.factory.ContextCommandSupplier;
+import ru.pelraro.config.factory.SettingsCommandSupplier;
+import ru.pelraro.mailbox.arbiter.RequestArbiter;
 import ru.pelraro.utils.Locator;
 
 /**
@@ -16,6 +21,9 @@ public class MailApplication extends Application {
     public void onCreate() {
         super.onCreate();
         locator.register(AnalyticsTracker.class, new AnalyticsTracker());
+        locator.register(RequestArbiter.class, new RequestArbiter());
+        locator.register(ConfigurationRepository.class, new ConfigurationRepository(this,
+                new ContextCommandSupplier(this), new ConfigCommandFactoryImpl(this), new SettingsCommandSupplier(this)));
     }
 
     public Locator getLocator() {

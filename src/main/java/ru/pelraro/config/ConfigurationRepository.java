@@ -34,6 +34,7 @@ import ru.pelraro.util.UpdateChecker;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.util.log.LogConfig;
+import ru.pelraro.utils.Locator;
 
 /**
  * Supplies the current configuration. It starts from the locally stored copy, then the bundled
@@ -86,6 +87,10 @@ public class ConfigurationRepository extends ConfigurationProvider {
 
     }
 
+    public static ConfigurationRepository from(Context context) {
+        return Locator.from(context).locate(ConfigurationRepository.class);
+    }
+
     /**
      * Returns -1 when nothing has been stored yet.
      */
@@ -117,7 +122,7 @@ public class ConfigurationRepository extends ConfigurationProvider {
         try {
             // Blocks the constructor for at most one second. On timeout or failure this returns
             // null and the etalon is tried.
-            return (Configuration) localSource.createLoadCommand()
+            return (Configuration) localSource.createCommand()
                     .execute(arbiter)
                     .map(new ResultMapper() {
                         @Override

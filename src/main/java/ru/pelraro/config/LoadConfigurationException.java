@@ -1,0 +1,7 @@
+package ru.pelraro.config;
+
+/**
+ * A configuration load that gave no configuration.
+ */
+public class LoadConfigurationException extends Exception {
+}
