@@ -3,7 +3,12 @@ package ru.pelraro;
 import android.app.Application;
 
 import ru.pelraro.analytics.AnalyticsTracker;
+import ru.pelraro.config.ConfigurationRepository;
+import ru.pelraro.config.factory.ConfigCommandFactoryImpl;
+import ru.pelraro.config.factory.ContextCommandSupplier;
+import ru.pelraro.config.factory.SettingsCommandSupplier;
 import ru.pelraro.mailapp.subscription.SubscriptionManager;
+import ru.pelraro.mailbox.arbiter.RequestArbiter;
 import ru.pelraro.mailbox.content.impl.CommonDataManager;
 import ru.pelraro.utils.Locator;
 
@@ -20,6 +25,9 @@ public class MailApplication extends Application {
         locator.register(AnalyticsTracker.class, new AnalyticsTracker());
         locator.register(CommonDataManager.class, new CommonDataManager(this));
         locator.register(SubscriptionManager.class, new SubscriptionManager());
+        locator.register(RequestArbiter.class, new RequestArbiter());
+        locator.register(ConfigurationRepository.class, new ConfigurationRepository(this,
+                new ContextCommandSupplier(this), new ConfigCommandFactoryImpl(this), new SettingsCommandSupplier(this)));
     }
 
     public Locator getLocator() {

@@ -1,7 +1,7 @@
 package ru.pelraro.mailbox.cmd.server;
 
 /**
- * Who started a request.
+ * What started a request.
  */
 public enum RequestInitiator {
     MANUAL
