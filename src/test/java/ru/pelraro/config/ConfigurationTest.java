@@ -29,7 +29,7 @@ import ru.pelraro.mailapp.ConfigurationParser;
 import ru.pelraro.mailapp.RequiredFieldException;
 import ru.pelraro.mailbox.cmd.Schedulers;
 import ru.pelraro.mailbox.content.Configuration;
-import ru.pelraro.stubs.ConfigurationServer;
+import ru.pelraro.stubs.StubServer;
 import ru.pelraro.utils.AssetUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class ConfigurationTest {
         File folder = Files.createTempDirectory("server").toFile();
         Files.writeString(new File(folder, "omicron_configuration.json").toPath(), "{\"out_date_period\": 120}");
         Files.writeString(new File(folder, "configuration.json").toPath(), "{\"out_date_period\": 60, \"dkim_warning\": 5}");
-        ConfigurationServer server = new ConfigurationServer(folder, 0);
+        StubServer server = new StubServer(folder, 0);
         try {
             ConfigurationRepository repository = restart("http://localhost:" + server.getPort() + "/");
             assertEtalon(repository.getConfiguration());
@@ -131,7 +131,7 @@ public class ConfigurationTest {
 
     @Test
     public void serverDownKeepsTheConfigurationAndObserversGetTheFailure() throws Exception {
-        ConfigurationServer server = new ConfigurationServer(new File("src/main/assets"), 0);
+        StubServer server = new StubServer(new File("src/main/assets"), 0);
         server.stop();
         ConfigurationRepository repository = restart("http://localhost:" + server.getPort() + "/");
         Configuration etalon = repository.getConfiguration();

@@ -11,14 +11,14 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 /**
- * Stand-in for the configuration server, which is not ours: serves the files of a folder over
- * HTTP on this machine, ignoring the query string. README.md says how to start it.
+ * Stand-in for the configuration and avatar servers, which are not ours: serves the files of a
+ * folder over HTTP on this machine, ignoring the query string. README.md says how to start it.
  */
-public class ConfigurationServer {
+public class StubServer {
 
     private final HttpServer server;
 
-    public ConfigurationServer(final File folder, int port) throws IOException {
+    public StubServer(final File folder, int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -46,7 +46,7 @@ public class ConfigurationServer {
      * Arguments: the folder (by default src/main/assets) and the port (by default 8765).
      */
     public static void main(String[] args) throws IOException {
-        final ConfigurationServer server = new ConfigurationServer(new File(args.length > 0 ? args[0] : "src/main/assets"),
+        final StubServer server = new StubServer(new File(args.length > 0 ? args[0] : "src/main/assets"),
                 args.length > 1 ? Integer.parseInt(args[1]) : 8765);
         System.out.println("Serving on http://localhost:" + server.getPort() + "/");
     }
