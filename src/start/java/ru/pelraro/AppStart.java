@@ -1,13 +1,19 @@
 package ru.pelraro;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.SearchManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,10 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import ru.pelraro.mailapp.service.oauth.OAuthInfoService;
+import ru.pelraro.mailapp.service.oauth.OAuthServiceConnection;
+import ru.pelraro.mailapp.service.oauth.ResultCallback;
 import ru.pelraro.mailbox.content.MailBoxFolder;
 import ru.pelraro.mailbox.content.MailThread;
 import ru.pelraro.mailbox.content.MailThreadRepresentation;
@@ -61,6 +71,9 @@ public class AppStart {
                 intent = new Intent(application, SearchActivity.class).putExtra(SearchManager.QUERY, System.getProperty("query", ""));
                 show(Robolectric.buildActivity(SearchActivity.class, intent).setup().get(), "search");
                 break;
+            case "oauth":
+                bindOAuthInfoService(application);
+                break;
             default:
                 throw new IllegalArgumentException("Nothing to open under the name " + open);
         }
@@ -92,6 +105,33 @@ public class AppStart {
             }
         }
         CommonDataManager.from(application).switchToAccountFolder(ACCOUNT, MailBoxFolder.INBOX);
+    }
+
+    /**
+     * Binds the OAuth info service for a caller that is the app itself, signed with an example
+     * certificate, and prints the answer for the example account.
+     */
+    static void bindOAuthInfoService(MailApplication application) throws InterruptedException {
+        addExampleMailbox(application);
+        Bundle userData = new Bundle();
+        userData.putString("account_name", "User");
+        AccountManager.get(application).addAccountExplicitly(new Account(ACCOUNT, "com.my.mail"), null, userData);
+        ShadowPackageManager packages = shadowOf(application.getPackageManager());
+        packages.getInternalMutablePackageInfo(application.getPackageName()).signatures = new Signature[]{new Signature("0a0b0c")};
+        packages.setNameForUid(Process.myUid(), application.getPackageName());
+        final String[] answer = new String[1];
+        new OAuthServiceConnection(new ResultCallback() {
+            @Override
+            public void onResult(String userInfo, Bitmap avatar, Status status) {
+                answer[0] = status + " " + userInfo + (avatar != null ? " with a " + avatar.getWidth() + "x" + avatar.getHeight() + " avatar" : " without avatar");
+            }
+        }).onServiceConnected(new ComponentName(application, OAuthInfoService.class),
+                Robolectric.buildService(OAuthInfoService.class).create().get().onBind(new Intent()));
+        while (answer[0] == null) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("The OAuth info service answered: " + answer[0]);
     }
 
     static void show(Activity activity, String name) throws IOException {

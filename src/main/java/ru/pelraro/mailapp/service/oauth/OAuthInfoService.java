@@ -15,13 +15,13 @@ import android.text.TextUtils;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import ru.pelraro.ConfigurationRepository;
 import ru.pelraro.ImageLoaderRepository;
 import ru.pelraro.analytics.Analytics;
-import ru.pelraro.analytics.AnalyticsLogger;
 import ru.pelraro.analytics.AnalyticsSuppressed;
+import ru.pelraro.analytics.AnalyticsTracker;
 import ru.pelraro.auth.AccountsProvider;
 import ru.pelraro.auth.util.CertificateChecker;
+import ru.pelraro.config.ConfigurationRepository;
 import ru.pelraro.mailbox.content.Configuration;
 import ru.pelraro.mailbox.content.MailboxProfile;
 import ru.pelraro.mailbox.content.impl.CommonDataManager;
@@ -73,7 +73,7 @@ public class OAuthInfoService extends Service {
             // The event is logged for every call, whatever the result, with an empty parameter
             // map.
             if (!(service instanceof AnalyticsSuppressed)) {
-                AnalyticsLogger.from(service).logEvent("MRSDKAuth_View", params);
+                AnalyticsTracker.from(service).logEvent("MRSDKAuth_View", params);
             }
             return oAuthInfo;
         }
