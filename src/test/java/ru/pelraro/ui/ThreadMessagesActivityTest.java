@@ -186,14 +186,20 @@ public class ThreadMessagesActivityTest {
     }
 
     @Test
-    public void handlesAMoveOnlyIntoAFolderWithoutThreads() {
+    public void resultsReachTheFragmentAndAMoveOnlyIntoAFolderWithoutThreads() {
         open("t1", false);
+        insertMessage(app, "m4", "t1", 7, "Re: Re: Hello", 4);
         Intent toSpam = new Intent().putExtra("destination_folder_id", MailBoxFolder.SPAM);
 
-        assertTrue(activity.shouldHandleRequest(RequestCode.MOVE, Activity.RESULT_OK, toSpam));
-        assertFalse(activity.shouldHandleRequest(RequestCode.MOVE, Activity.RESULT_OK, new Intent().putExtra("destination_folder_id", 7L)));
-        assertFalse(activity.shouldHandleRequest(RequestCode.MOVE, Activity.RESULT_CANCELED, toSpam));
-        assertFalse(activity.shouldHandleRequest(RequestCode.from(99), Activity.RESULT_OK, toSpam));
+        activity.onActivityResult(RequestCode.MOVE.ordinal(), Activity.RESULT_OK, new Intent().putExtra("destination_folder_id", 7L));
+        activity.onActivityResult(RequestCode.MOVE.ordinal(), Activity.RESULT_CANCELED, toSpam);
+        activity.onActivityResult(99, Activity.RESULT_OK, toSpam);
+        idle();
+        assertEquals(2, list().getAdapter().getItemCount());
+
+        activity.onActivityResult(RequestCode.MOVE.ordinal(), Activity.RESULT_OK, toSpam);
+        idle();
+        assertEquals(3, list().getAdapter().getItemCount());
     }
 
     @Test
