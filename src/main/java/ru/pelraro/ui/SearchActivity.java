@@ -74,7 +74,7 @@ public class SearchActivity extends BaseMailActivity implements SnackbarHost, Ma
 
     private Bundle createFragmentArguments() {
         Bundle arguments = new Bundle();
-        if (this.getIntent() != null) {
+        if (this.getIntent() != null && this.getIntent().getExtras() != null) {
             arguments.putAll(this.getIntent().getExtras());
         }
 

@@ -69,6 +69,13 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void anIntentWithoutExtrasOpensTheScreen() {
+        SearchActivity plain = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+
+        assertTrue(plain.getSupportFragmentManager().getFragments().get(0) instanceof SearchMailsFragment);
+    }
+
+    @Test
     public void aFoundMessageOpensItsThread() {
         ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
 
