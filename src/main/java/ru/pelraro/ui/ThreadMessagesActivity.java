@@ -79,9 +79,9 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
         // The launching intent must carry the "thread_representation" extra.
         MailThreadRepresentation threadRepresentation = this.getThreadRepresentation();
         this.setContentView(R.layout.thread_messages_activity);
-        this.toolbar = (CustomTabletLandscapeToolbar)this.findViewById(R.id.toolbar);
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.snackbarUpdater = new SnackbarUpdater((ViewGroup)this.findViewById(R.id.coordinator_layout), LayoutInflater.from(this.getContext()), this.getContext());
+        this.snackbarUpdater = new SnackbarUpdater(this.findViewById(R.id.coordinator_layout), LayoutInflater.from(this.getContext()), this.getContext());
         PanelController panelController = this.getPanelController();
         // Actions stay hidden until updateToolbarState knows whether the thread has messages.
         if (panelController != null) {
@@ -108,7 +108,7 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
         this.processAccessEvent(new BaseMailActivity.ChangeAccountAccessEvent(this.getAccessFragment()));
         Map<String, String> params = new LinkedHashMap<>();
         params.put("fromPush", String.valueOf(this.isLaunchFromPush()));
-        if (!((Object) this instanceof AnalyticsExcluded)) {
+        if (!(this instanceof AnalyticsExcluded)) {
             AnalyticsTracker.from(this).logEvent("ThreadMessages_View", params);
         }
 
@@ -117,12 +117,12 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
     @Override
     public void onGlobalLayout() {
         PanelController panelController = this.getPanelController();
-        View thread_messages_fragment_container = this.findViewById(R.id.thread_messages_fragment_container);
+        View fragmentContainer = this.findViewById(R.id.thread_messages_fragment_container);
         // The listener stays through layouts of zero size and is removed on the first layout where
         // the container has positive width and height, so the panel attaches exactly once.
-        if (panelController != null && thread_messages_fragment_container != null && thread_messages_fragment_container.getHeight() > 0 && thread_messages_fragment_container.getWidth() > 0) {
+        if (panelController != null && fragmentContainer != null && fragmentContainer.getHeight() > 0 && fragmentContainer.getWidth() > 0) {
             this.getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            panelController.attachTo(thread_messages_fragment_container);
+            panelController.attachTo(fragmentContainer);
         }
 
     }
@@ -139,7 +139,7 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
     }
 
     private MailThreadRepresentation getThreadRepresentation() {
-        return (MailThreadRepresentation)this.getIntent().getExtras().getParcelable("thread_representation");
+        return this.getIntent().getExtras().getParcelable("thread_representation");
     }
 
     @Override
@@ -175,11 +175,11 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
 
     @Override
     protected boolean shouldHandleRequest(RequestCode code, int resultCode, Intent data) {
-        // Any resultCode other than -1, and any code with no EntityAction, is left unhandled. A
-        // MOVE is handled only when the destination folder does not show threads; every other
-        // action is handled.
+        // Any resultCode other than RESULT_OK, and any code with no EntityAction, is left
+        // unhandled. A MOVE is handled only when the destination folder does not show threads;
+        // every other action is handled.
         boolean result = true;
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             EntityAction action = EntityAction.from(code);
             if (action == EntityAction.MOVE) {
                 long destFolderId = data.getLongExtra("destination_folder_id", -1L);
@@ -210,7 +210,7 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
     @Override
     @Nullable
     protected ViewGroup getMessageContainer() {
-        return (ViewGroup)this.findViewById(R.id.message_fragment_container);
+        return this.findViewById(R.id.message_fragment_container);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
     @Override
     @Nullable
     protected ViewGroup getFloatingMenuContainer() {
-        return (ViewGroup)this.findViewById(R.id.floating_menu_fragment);
+        return this.findViewById(R.id.floating_menu_fragment);
     }
 
     @Override
@@ -278,8 +278,8 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
             // A push launch goes to SlideStackActivity instead of plain back and then finishes
             // this screen.
             Intent intent = new Intent(this, SlideStackActivity.class);
-            intent.addFlags(67108864);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             this.startActivity(intent);
             this.finish();
         } else {
@@ -293,13 +293,12 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
     @Override
     public void updateToolbarState() {
         ThreadMessagesFragment fragment = this.getThreadFragment();
-        // "hasSelected" means the thread has any messages at all, not a user selection.
-        boolean hasSelected = !fragment.getMessages().isEmpty();
-        boolean hasFilter = fragment.isRefreshing() || fragment.isLoadingMore();
+        boolean hasMessages = !fragment.getMessages().isEmpty();
+        boolean isLoading = fragment.isRefreshing() || fragment.isLoadingMore();
         // Actions appear only with messages and no refresh or load-more running. Example: 3
         // messages while loading more gives hidden actions, yet the toolbar's second flag stays
         // true.
-        boolean showCallToAction = hasSelected && !hasFilter;
+        boolean showCallToAction = hasMessages && !isLoading;
         PanelController panelController = this.getPanelController();
         if (panelController != null) {
             panelController.setActionsVisible(showCallToAction);
@@ -308,7 +307,7 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
 
         // Current visibility is kept; the second flag is true whenever messages exist or a load is
         // running.
-        this.getToolbarController().setState(this.getToolbarController().isVisible(), hasSelected || hasFilter);
+        this.getToolbarController().setState(this.getToolbarController().isVisible(), hasMessages || isLoading);
     }
 
     @Override
@@ -394,10 +393,10 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
         if (this.isTwoPanelMode()) {
             result = this.getMessageContainer();
         } else {
-            ThreadMessagesFragment threadsFragment = this.getThreadFragment();
+            ThreadMessagesFragment fragment = this.getThreadFragment();
             View fragmentView = null;
-            if (threadsFragment != null) {
-                fragmentView = threadsFragment.getView();
+            if (fragment != null) {
+                fragmentView = fragment.getView();
             }
 
             if (fragmentView != null) {
@@ -460,7 +459,7 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
         fullMap.put("Action", actionStatus);
         eventMap.put("Action", actionStatus);
         fullMap.put("account", String.valueOf(accountName));
-        if (!((Object) this instanceof AnalyticsExcluded)) {
+        if (!(this instanceof AnalyticsExcluded)) {
             AnalyticsTracker analytics = AnalyticsTracker.from(this);
             analytics.logEvent("Message_Action", eventMap);
             analytics.logExtendedEvent("Message_Action", fullMap);
@@ -654,7 +653,7 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
         public void access(AccessCallBackHolder holder) throws AccessibilityException {
             // Marked as a manual request; completion is reported through this event's
             // OnCompleteListener.
-            this.getDataManagerOrThrow().getThreadMessagesLoader().refresh(this.getOwnerOrThrow().getThreadId()).requestInitiator(RequestInitiator.MANUAL).withCompleteListener(this).limit(60).load();
+            this.getDataManagerOrThrow().getThreadMessagesLoader().refresh(this.getOwnerOrThrow().getThreadId()).requestInitiator(RequestInitiator.MANUAL).withCompleteListener(this).limit(ThreadMessagesFragment.PAGE_SIZE).load();
         }
 
         @Override

@@ -19,7 +19,7 @@ import ru.pelraro.ui.RequestCode;
 public class ThreadMessagesFragment extends MailsAbstractFragment implements ThreadMessagesLoader.Listener {
 
     private static final String THREAD_REPRESENTATION = "thread_representation";
-    private static final int PAGE_SIZE = 60;
+    public static final int PAGE_SIZE = 60;
 
     private int limit = PAGE_SIZE;
     private boolean loadingMore;
