@@ -189,11 +189,11 @@ public class SearchActivity extends BaseMailActivity implements SnackbarHost, Ma
     }
 
     @Override
-    public boolean dispatchFilter(SnackbarParams filter) {
+    public boolean showSnackbar(SnackbarParams params) {
         boolean handled;
         // Reports false when no fragment is attached, so the snackbar is left to the caller.
         if (this.mSearchFragment != null) {
-            this.mSearchFragment.showSnackbar(filter);
+            this.mSearchFragment.showSnackbar(params);
             handled = true;
         } else {
             handled = false;

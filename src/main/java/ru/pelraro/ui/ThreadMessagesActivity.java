@@ -510,15 +510,15 @@ public class ThreadMessagesActivity extends TwoPanelActivity implements ViewTree
     }
 
     @Override
-    public boolean dispatchFilter(SnackbarParams filter) {
+    public boolean showSnackbar(SnackbarParams params) {
         ThreadMessagesFragment fragment = this.getThreadFragment();
         boolean result;
         if (fragment != null) {
             // The fragment decides the result. Without a fragment, the activity's own
             // SnackbarUpdater shows it and the result is reported as handled.
-            result = fragment.showSnackbar(filter);
+            result = fragment.showSnackbar(params);
         } else {
-            this.snackbarUpdater.show(filter);
+            this.snackbarUpdater.show(params);
             result = true;
         }
 

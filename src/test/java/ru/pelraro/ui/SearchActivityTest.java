@@ -65,7 +65,7 @@ public class SearchActivityTest {
         activity = controller.recreate().get();
 
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
-        assertTrue(activity.dispatchFilter(new SnackbarParams("Moved")));
+        assertTrue(activity.showSnackbar(new SnackbarParams("Moved")));
     }
 
     @Test

@@ -205,12 +205,12 @@ public class ThreadMessagesActivityTest {
     @Test
     public void snackbarsGoToTheFragmentOrElseToTheScreen() {
         open("t1", false);
-        assertTrue(activity.dispatchFilter(new SnackbarParams("Moved")));
+        assertTrue(activity.showSnackbar(new SnackbarParams("Moved")));
         assertTrue(shown("Moved"));
 
         activity.getSupportFragmentManager().beginTransaction()
                 .remove(activity.getSupportFragmentManager().findFragmentByTag("thread_messages_fragment")).commitNow();
-        assertTrue(activity.dispatchFilter(new SnackbarParams("Deleted")));
+        assertTrue(activity.showSnackbar(new SnackbarParams("Deleted")));
         ViewGroup coordinator = activity.findViewById(R.id.coordinator_layout);
         assertEquals("Deleted", ((TextView) coordinator.getChildAt(coordinator.getChildCount() - 1)).getText().toString());
     }

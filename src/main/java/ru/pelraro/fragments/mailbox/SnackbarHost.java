@@ -8,5 +8,5 @@ public interface SnackbarHost {
     /**
      * Shows the snackbar; false when it is left to the caller.
      */
-    boolean dispatchFilter(SnackbarParams filter);
+    boolean showSnackbar(SnackbarParams params);
 }
