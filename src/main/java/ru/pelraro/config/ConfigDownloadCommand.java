@@ -12,7 +12,6 @@ import ru.pelraro.config.dto.ConfigurationType;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandContainer;
 import ru.pelraro.mailbox.cmd.CommandContext;
-import ru.pelraro.mailbox.cmd.DownloadParams;
 import ru.pelraro.mailbox.cmd.FileDownloadCommand;
 
 /**
@@ -48,16 +47,15 @@ public class ConfigDownloadCommand extends CommandContainer {
 
     @Nullable
     @Override
-    protected <R> R onExecuteCommand(Command<?, R> command, CommandContext contextExecutor) {
-        R result;
-        result = super.onExecuteCommand(command, contextExecutor);
+    protected <R> R onExecuteCommand(Command<?, R> command, CommandContext context) {
+        R result = super.onExecuteCommand(command, context);
         if (command instanceof FileDownloadCommand) {
             if (result != null) {
                 // The finished command is matched to its file by its target path. Download results
                 // must be Boolean for this cast, and a false result leaves the flag unset.
-                if (((DownloadParams.FileDownloadParams) ((FileDownloadCommand) command).getParams()).getFilePath().equals(rbFilePath) && (Boolean) result) {
+                if (((FileDownloadCommand) command).getParams().getFilePath().equals(rbFilePath) && (Boolean) result) {
                     rbLoaded = true;
-                } else if (((DownloadParams.FileDownloadParams) ((FileDownloadCommand) command).getParams()).getFilePath().equals(omicronFilePath) && (Boolean) result) {
+                } else if (((FileDownloadCommand) command).getParams().getFilePath().equals(omicronFilePath) && (Boolean) result) {
                     omicronLoaded = true;
                 }
                 // the container succeeds only once both configuration files are stored

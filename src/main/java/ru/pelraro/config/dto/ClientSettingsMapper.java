@@ -5,12 +5,12 @@ import ru.pelraro.mailapp.dto.AppConfig;
 
 public class ClientSettingsMapper {
 
-    public ClientSettings toClientSettings(AppConfig AppConfig) {
+    public ClientSettings toClientSettings(AppConfig appConfig) {
         ClientSettings.ClientSettingsBuilder builder = new ClientSettings.ClientSettingsBuilder();
-        builder.setPrimaryParam(AppConfig.getClientPrimaryParam());
-        builder.setSecondaryParam(AppConfig.getClientSecondaryParam());
+        builder.setPrimaryParam(appConfig.getClientPrimaryParam());
+        builder.setSecondaryParam(appConfig.getClientSecondaryParam());
         // intValue unboxes the parameter, so a null value throws NullPointerException.
-        builder.setNumericParam(AppConfig.getClientNumericParam().intValue());
+        builder.setNumericParam(appConfig.getClientNumericParam().intValue());
         return builder.build();
     }
 

@@ -22,17 +22,17 @@ public class DistributorMapper {
             distributors.add(distributor);
             // Advancing by the number of variables actually mapped keeps the numbering free of
             // gaps and repeats.
-            i += distributor.getVariablies().size();
+            i += distributor.getVariables().size();
         }
         return distributors;
     }
 
     private Distributor toDistributor(AppConfig.DistributorSource distributor, int i) {
-        Distributor.BuildInfo.Builder build = Distributor.BuildInfo.newBuilder();
+        Distributor.BuildInfo.Builder builder = Distributor.BuildInfo.newBuilder();
         AppConfig.DistributorSource.BuildInfoSource buildInfoSource = distributor.getBuildInfo();
         // Without build info, the builder is built with no fields set.
         if (buildInfoSource != null) {
-            build.setBoard(buildInfoSource.getBoard()).setBootloader(buildInfoSource.getBootloader()).
+            builder.setBoard(buildInfoSource.getBoard()).setBootloader(buildInfoSource.getBootloader()).
                     setBrand(buildInfoSource.getBrand()).
                     setDevice(buildInfoSource.getDevice()).
                     setFingerprint(buildInfoSource.getFingerprint()).
@@ -43,16 +43,16 @@ public class DistributorMapper {
                     setTags(buildInfoSource.getTags()).
                     setTime(buildInfoSource.getTime());
         }
-        Distributor.BuildInfo buildInfo = build.build();
+        Distributor.BuildInfo buildInfo = builder.build();
         List<Distributor.Variable> variables = toVariables(distributor.getVariables(), i);
         return new Distributor(distributor.getName(), buildInfo, variables);
     }
 
     @NonNull
-    private List<Distributor.Variable> toVariables(List<AppConfig.DistributorSource.VariableSource> variablies, int i) {
+    private List<Distributor.Variable> toVariables(List<AppConfig.DistributorSource.VariableSource> sources, int i) {
         List<Distributor.Variable> variables = new ArrayList<>();
-        for (int k = 0; k < variablies.size(); k++) {
-            AppConfig.DistributorSource.VariableSource variable = variablies.get(k);
+        for (int k = 0; k < sources.size(); k++) {
+            AppConfig.DistributorSource.VariableSource variable = sources.get(k);
             // The index is the distributor's starting offset plus the variable's position in its
             // list.
             variables.add(new Distributor.Variable(variable.getName(), variable.getValue(), i + k));

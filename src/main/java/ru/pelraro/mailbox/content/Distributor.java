@@ -17,7 +17,7 @@ public class Distributor {
         this.variables = variables;
     }
 
-    public List<Variable> getVariablies() {
+    public List<Variable> getVariables() {
         return variables;
     }
 

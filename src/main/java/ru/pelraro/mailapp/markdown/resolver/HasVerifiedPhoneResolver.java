@@ -31,9 +31,9 @@ public class HasVerifiedPhoneResolver extends AccountContextResolver {
         AccountManagerWrapper authenticator = Authenticator.getAccountManagerWrapper(getContext());
         Account activeAccount = getActiveAccount();
         if (activeAccount != null) {
-            String timestamp = authenticator.getUserData(activeAccount, "account_has_verified_phone");
-            if (!TextUtils.isEmpty(timestamp)) {
-                return Boolean.parseBoolean(timestamp);
+            String verifiedPhone = authenticator.getUserData(activeAccount, "account_has_verified_phone");
+            if (!TextUtils.isEmpty(verifiedPhone)) {
+                return Boolean.parseBoolean(verifiedPhone);
             }
         }
         // Also false when there is no active account or no stored value.

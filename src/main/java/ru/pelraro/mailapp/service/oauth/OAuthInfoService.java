@@ -110,8 +110,8 @@ public class OAuthInfoService extends Service {
     public void onCreate() {
         // Collaborators are created here, before any bind, so binder calls can rely on them.
         super.onCreate();
-        CertificateChecker.Config checkerBuilder = new CertificateChecker.Config(getApplicationContext());
-        certificateChecker = new CertificateChecker(checkerBuilder);
+        CertificateChecker.Config checkerConfig = new CertificateChecker.Config(getApplicationContext());
+        certificateChecker = new CertificateChecker(checkerConfig);
         accountsProvider = new AccountsProvider(getApplicationContext());
     }
 
